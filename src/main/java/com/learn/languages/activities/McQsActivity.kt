@@ -121,13 +121,14 @@ class McQsActivity : AppCompatActivity() {
         buttonDLayout = findViewById(R.id.buttonDLayout)
         wordPic = findViewById(R.id.wordPic)
 
-        // Listeners go on the layouts, not on the TextViews. The click handler dispatches on each
-        // view's tag, so these layouts need the tags "A" to "D" and backBtn needs "Back".
-        buttonALayout.setOnClickListener(clickListener)
-        buttonBLayout.setOnClickListener(clickListener)
-        buttonCLayout.setOnClickListener(clickListener)
-        buttonDLayout.setOnClickListener(clickListener)
-        backBtn.setOnClickListener(clickListener)
+        // Listeners go on the layouts, not on the TextViews. McQsClickListener dispatches on each
+        // view's id; clickListener would need the tags "A" to "D" and "Back".
+        val mcQsClickListener = McQsClickListener(this)
+        buttonALayout.setOnClickListener(mcQsClickListener)
+        buttonBLayout.setOnClickListener(mcQsClickListener)
+        buttonCLayout.setOnClickListener(mcQsClickListener)
+        buttonDLayout.setOnClickListener(mcQsClickListener)
+        backBtn.setOnClickListener(mcQsClickListener)
         // utils must exist before getIntentValue(), because readAndParseJsonFile uses it to load
         // the asset.
         utils = AppUtils(this)

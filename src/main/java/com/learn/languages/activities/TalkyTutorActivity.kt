@@ -83,7 +83,7 @@ class TalkyTutorActivity : AppCompatActivity(), View.OnClickListener, TextToSpee
         }
         val adView = findViewById<AdView>(R.id.layoutAdmob)
         // Purchased users get no ad request and the banner space is removed.
-        if (!isAlreadyPurchased) {
+        if (!isAlreadyPurchased()) {
             val adRequest = AdRequest.Builder().build()
             adView.loadAd(adRequest)
         } else {

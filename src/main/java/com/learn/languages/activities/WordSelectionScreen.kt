@@ -329,7 +329,7 @@ class WordSelectionScreen : AppCompatActivity(), View.OnTouchListener, View.OnDr
     //Read and parse JSON file
     private fun readAndParseJsonFile(lesson: String) {
 
-        val json: String = util.loadJSONFromAssets(lesson)
+        val json: String? = util.loadJSONFromAssets(lesson)
 
         val gson = Gson()
         val responseFileObj = gson.fromJson(json, Response::class.java)
