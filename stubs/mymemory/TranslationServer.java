@@ -3,7 +3,7 @@
  * GET /get?q=TEXT&langpair=FROM|TO answers {"responseData":{"translatedText":…},"responseStatus":200}.
  * It translates English word by word from the vocabulary the app ships (the lesson assets) and
  * leaves unknown words as they are.
- * Start: mvn compile exec:java -Dexec.mainClass=mymemory.TranslationServer -Dexec.args="[port] [assets folder]"
+ * Start: mvn compile exec:java -Dexec.mainClass=mymemory.TranslationServer (README.md)
  */
 package mymemory;
 
