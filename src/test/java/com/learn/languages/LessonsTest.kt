@@ -52,7 +52,7 @@ class LessonsTest {
 
     @Test
     fun lessonOneInFrenchRunsThroughItsThreeGamesAndUnlocksLessonTwo() {
-        chooseLanguage(0)
+        chooseLanguage(FRENCH)
         val lessons = Robolectric.buildActivity(DailyLessons::class.java).setup()
         assertEquals(listOf(false, false, false, false, false, false), unlocked(lessons.get()))
         lessons.get().findViewById<View>(R.id.startLesson1).performClick()
@@ -111,7 +111,7 @@ class LessonsTest {
 
     @Test
     fun pictureQuizWarnsOnTheFirstMissAndShowsTheAnswerOnTheThird() {
-        chooseLanguage(0)
+        chooseLanguage(FRENCH)
         val quiz = lesson(McQsActivity::class.java, Intent().putExtra("lesson", "game_one.json")) as McQsActivity
         val options = listOf(quiz.buttonALayout, quiz.buttonBLayout, quiz.buttonCLayout, quiz.buttonDLayout)
         val question = quiz.currentQuestion
@@ -139,7 +139,7 @@ class LessonsTest {
 
     @Test
     fun flashCardsShowTheChosenLanguage() {
-        chooseLanguage(5)
+        chooseLanguage(HINDI)
         val cards = lesson(FlashCardsScreen::class.java, Intent().putExtra("lesson", "game_one.json"))
         assertEquals(items[0].hi, cards.findViewById<Button>(R.id.firstWord).text.toString())
     }

@@ -70,7 +70,7 @@ public class HindiQuestionsDb extends SQLiteOpenHelper {
         ArrayList<TriviaQuestion> allOfTheQuestions = new ArrayList<TriviaQuestion>();
         allOfTheQuestions.add(new TriviaQuestion("वह ……………… उसके दांत हर दिन", "ब्रश", "ब्रश", "धुलाई", "धोने", "ब्रश"));
         allOfTheQuestions.add(new TriviaQuestion("मेरे पिता को ……………… छह ओ की घड़ी मिलती है।", "ऊपर की और", "पर उतरना", "के ऊपर", "नीचे पर", "ऊपर की और"));
-        allOfTheQuestions.add(new TriviaQuestion("वह हर सुबह एक ……………… लेता है।", "सुबह का नाश्ता", "कपड़े पहने", "शावर", "दोपहर का भोजन", "\nशावर"));
+        allOfTheQuestions.add(new TriviaQuestion("वह हर सुबह एक ……………… लेता है।", "सुबह का नाश्ता", "कपड़े पहने", "शावर", "दोपहर का भोजन", "शावर"));
         allOfTheQuestions.add(new TriviaQuestion("अमांडा की माँ एक कार्यकर्ता हैं। वह एक ……………… में काम करती है।", "संग्रहालय", "अस्पताल", "फ़ैक्टरी", "दवा की दुकान", "फ़ैक्टरी"));
         allOfTheQuestions.add(new TriviaQuestion("हमारे पास इतिहास है ……………… गुरुवार.", "पर", "पर", "में", "का", "पर"));
         allOfTheQuestions.add(new TriviaQuestion("दवा की दुकान है ……………… किताबों की दुकान और बेकरी", "आगे", "में", "सामने", "के बीच", "के बीच"));
@@ -111,7 +111,7 @@ public class HindiQuestionsDb extends SQLiteOpenHelper {
         allOfTheQuestions.add(new TriviaQuestion("क्या आप कुछ पीना चाहेंगे? - …………", "मैं प्यासा हूँ.", "नहीं, मुझे पसंद नहीं है.", "जी नहीं, धन्यवाद.", "हाँ मुझे पसंद है.", "जी नहीं, धन्यवाद."));
         allOfTheQuestions.add(new TriviaQuestion("……… चीन की महान दीवार है?\t- 6,000 किलोमीटर से अधिक.", "कितना लंबा", "किस तरह", "क्या", "कितना दूर", "कितना लंबा"));
         allOfTheQuestions.add(new TriviaQuestion("आप ………… टीवी के करीब बैठते हैं। यह आपकी आंखों के लिए बुरा है.", "जरूर", "चाहिए", "नहीं करना चाहिए", "चाहिए", "नहीं करना चाहिए"));
-        allOfTheQuestions.add(new TriviaQuestion("वह कैसे …………। किलो बीफ चाहती है?", "many", "बहुत", "कोई भी", "के बारे में", "अनेक"));
+        allOfTheQuestions.add(new TriviaQuestion("वह कैसे …………। किलो बीफ चाहती है?", "अनेक", "बहुत", "कोई भी", "के बारे में", "अनेक"));
         allOfTheQuestions.add(new TriviaQuestion("मुझे सब्जियां पसंद नहीं हैं लेकिन मेरी बहन ………", "करना", "को यह पसंद है", "कर देता है", "चाहेंगे", "कर देता है"));
         allOfTheQuestions.add(new TriviaQuestion("“क्या आप कुछ सेब, लेविस पसंद करेंगे?” – “No, …………. मेरा पेट भर चुका है। धन्यवाद.”", "मैं नहीं करूँगा", "मैं नही", "मैं नहीं", "मुझे पसंद नहीं है", "मैं नही"));
         allOfTheQuestions.add(new TriviaQuestion("“कैसे ………… संतरे आप पसंद करेंगे?” – “A dozen, please. And …………. tea.”", "बहुत / कुछ", "अनेक / कोई भी", "बहुत / कोई भी", "अनेक / कुछ", "अनेक / कुछ"));

@@ -99,7 +99,7 @@ public class TurkishQuestionsDb extends SQLiteOpenHelper {
                 "açık / ile / açık",
                 "içinde / birlikte / içinde",
                 "açık / birlikte / açık",
-                "açık / with / açık"));
+                "açık / ile / açık"));
 
         allQuestions.add(new TriviaQuestion(
                 "Uçakta, pencerede ……… oturmayı seviyorum. Oturmaktan nefret ediyorum ……… iki yabancı.",
