@@ -97,7 +97,6 @@ class StartTest {
         assertTrue(dialog.isShowing)
         dialog.findViewById<RatingBar>(R.id.pdfRatingBar).rating = stars
         dialog.findViewById<View>(button).performClick()
-        assertFalse(button == R.id.notNowButton && dialog.isShowing)
         return shadowOf(home).nextStartedActivity
     }
 
@@ -117,6 +116,7 @@ class StartTest {
 
         again.findViewById<View>(R.id.rateBtn).performClick()
         assertEquals(null, rate(again, 2f, R.id.notNowButton))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertFalse(again.isFinishing)
     }
 }
