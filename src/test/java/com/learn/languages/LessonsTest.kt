@@ -1,6 +1,8 @@
 package com.learn.languages
 
 import android.content.Intent
+import android.media.MediaPlayer
+import android.speech.tts.TextToSpeech
 import android.view.DragEvent
 import android.view.MotionEvent
 import android.view.View
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.DragEventBuilder
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -116,6 +120,8 @@ class LessonsTest {
         val options = listOf(quiz.buttonALayout, quiz.buttonBLayout, quiz.buttonCLayout, quiz.buttonDLayout)
         val question = quiz.currentQuestion
         val answers = listOf(question.opta, question.optb, question.optc, question.optd)
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
         val missed = options[answers.indexOfFirst { it != question.answer }]
         missed.performClick()
         assertEquals("You have only two chances left", ShadowToast.getTextOfLatestToast())
@@ -128,6 +134,11 @@ class LessonsTest {
         idle(2000)
         assertEquals(1, quiz.qid)
         assertEquals(0, quiz.wrongCount)
+        val next = quiz.currentQuestion
+        options[listOf(next.opta, next.optb, next.optc, next.optd).indexOf(next.answer)].performClick()
+        idle(2000)
+        assertEquals(listOf(ShadowMediaPlayer.State.END), players.map { shadowOf(it).state }.distinct())
+        assertEquals(4, players.size)
     }
 
     @Test
@@ -135,6 +146,9 @@ class LessonsTest {
         SharedPref(RuntimeEnvironment.getApplication()).setLessonComplete("game_three.json")
         val lessons = Robolectric.buildActivity(DailyLessons::class.java).setup().get()
         assertEquals(listOf(true, true, true, false, false, false), unlocked(lessons))
+        SharedPref(lessons).setLessonComplete("game_seven.json")
+        val afterLast = Robolectric.buildActivity(DailyLessons::class.java).setup().get()
+        assertEquals(listOf(true, true, true, true, true, true), unlocked(afterLast))
     }
 
     @Test
@@ -142,5 +156,10 @@ class LessonsTest {
         chooseLanguage(HINDI)
         val cards = lesson(FlashCardsScreen::class.java, Intent().putExtra("lesson", "game_one.json"))
         assertEquals(items[0].hi, cards.findViewById<Button>(R.id.firstWord).text.toString())
+        val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        speech.clearLastSpokenText() // asked before the engine is ready, so never heard
+        speech.onInitListener.onInit(TextToSpeech.SUCCESS)
+        val shown = cards.findViewById<Button>(R.id.btn).text.toString()
+        assertEquals(items.first { it.word == shown }.hi, speech.lastSpokenText)
     }
 }

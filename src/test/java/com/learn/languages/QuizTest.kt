@@ -66,6 +66,8 @@ class QuizTest {
 
         quiz.answer(right = false)
         assertTrue("Wrong answer" in dialogTexts())
+        ShadowDialog.getLatestDialog().onBackPressed() // only Next may close it
+        assertTrue("Wrong answer" in dialogTexts())
         next()
         assertEquals("3/10", quiz.text(R.id.coinText))
 

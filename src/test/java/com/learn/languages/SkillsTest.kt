@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.learn.languages.activities.SpeakingSkills
+import com.learn.languages.activities.TalkyTutorActivity
+import com.learn.languages.activities.WordSelectionScreen
 import com.learn.languages.activities.WritingSkills
 import com.learn.languages.utilities.AppUtils
 import org.junit.Assert.assertEquals
@@ -90,6 +92,36 @@ class SkillsTest {
         for (button in listOf(R.id.skipBtn, R.id.nextButton)) {
             assertTrue(changesWord({ screen.word() }) { screen.click(button) })
             assertTrue(screen.word() in words(R.array.itemNamesGerman))
+        }
+    }
+
+    @Test
+    fun previousGoesBackToTheWordBeforeNext() {
+        val speaking = speakingSkills(GERMAN)
+        val german = words(R.array.itemNamesGerman)
+        var before: String
+        do { before = speaking.word(); speaking.click(R.id.nextButton) } while (german.indexOf(speaking.word()) < 2 || speaking.word() == before)
+        speaking.click(R.id.previousButton)
+        assertEquals(before, speaking.word())
+
+        val writing = writingSkills(GERMAN)
+        writing.click(R.id.nextButton)
+        do { before = lastSpoken(); writing.click(R.id.nextButton) } while (german.indexOf(lastSpoken()) < 2 || lastSpoken() == before)
+        writing.click(R.id.previousButton)
+        assertEquals(before, lastSpoken())
+        writing.type(before)
+        assertTrue(writing.shows(R.id.trueGif))
+    }
+
+    @Test
+    fun closingASpeakingScreenUnbindsItsSpeechEngine() {
+        chooseLanguage(FRENCH)
+        val lesson = Intent().putExtra("lesson", "game_one.json")
+        for (screen in listOf(WritingSkills::class.java, WordSelectionScreen::class.java, TalkyTutorActivity::class.java)) {
+            val controller = Robolectric.buildActivity(screen, Intent(lesson).setClass(RuntimeEnvironment.getApplication(), screen)).setup()
+            val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+            controller.pause().stop().destroy()
+            assertTrue(screen.simpleName, speech.isShutdown)
         }
     }
 

@@ -112,11 +112,13 @@ class TalkyTutorTest {
         val dialog = ShadowDialog.getLatestDialog() as TranslationDialog
         assertTrue(dialog.isShowing)
         dialog.findViewById<View>(R.id.speak).performClick()
-        assertEquals("apple and dog", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+        val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        assertEquals("apple and dog", speech.lastSpokenText)
         dialog.findViewById<View>(R.id.copy).performClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("apple and dog", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertFalse(dialog.isShowing)
+        assertTrue(speech.isShutdown)
 
         activity.translationTwo.performClick()
         shadowOf(activity).clearNextStartedActivities()

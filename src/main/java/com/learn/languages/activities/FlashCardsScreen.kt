@@ -129,11 +129,12 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     override fun onInit(status: Int) {
-         // The voice is only set when the engine started. On ERROR the default voice stays in
-         // place.
+         // The voice is only set, and the first prompt spoken, when the engine started. Speech
+         // asked for before this point is not heard. On ERROR the default voice stays in place.
          if(status!=TextToSpeech.ERROR)
              textToSpeech?.let {
                  utils.setVoice(it, AppUtils.SELECTED_VOICE, AppUtils.SELECTED_LANG_CODE, AppUtils.SELECTED_LANGUAGE)
+                 it.speak(wordToSpeak, TextToSpeech.QUEUE_FLUSH, null)
              }
 
     }
@@ -162,7 +163,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
         when(AppUtils.SELECTED_LANGUAGE){
 
             "Spanish"->{
-                wordToSpeak=meaningItems!![0]!!.es!!
+                wordToSpeak=currentWord.trasn!!
                 textToSpeech!!.speak(wordToSpeak, TextToSpeech.QUEUE_FLUSH, null)
 
                 firstWord.text=meaningItems!![0]!!.es!!
@@ -171,7 +172,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
                 fourthWord.text=meaningItems!![3]!!.es!!
             }
             "Hindi"->{
-                wordToSpeak=meaningItems!![0]!!.hi!!
+                wordToSpeak=currentWord.trasn!!
                 textToSpeech!!.speak(wordToSpeak, TextToSpeech.QUEUE_FLUSH, null)
                 firstWord.text=meaningItems!![0]!!.hi!!
                 secondWord.text=meaningItems!![1]!!.hi!!
@@ -179,7 +180,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
                 fourthWord.text=meaningItems!![3]!!.hi!!
             }
             "Turkish"->{
-                wordToSpeak=meaningItems!![0]!!.tr!!
+                wordToSpeak=currentWord.trasn!!
                 textToSpeech!!.speak(wordToSpeak, TextToSpeech.QUEUE_FLUSH, null)
                 firstWord.text=meaningItems!![0]!!.tr!!
                 secondWord.text=meaningItems!![1]!!.tr!!
@@ -187,7 +188,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
                 fourthWord.text=meaningItems!![3]!!.tr!!
             }
             "Arabic"->{
-                wordToSpeak=meaningItems!![0]!!.ar!!
+                wordToSpeak=currentWord.trasn!!
                 textToSpeech!!.speak(wordToSpeak, TextToSpeech.QUEUE_FLUSH, null)
                 firstWord.text=meaningItems!![0]!!.ar!!
                 secondWord.text=meaningItems!![1]!!.ar!!
@@ -195,7 +196,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
                 fourthWord.text=meaningItems!![3]!!.ar!!
             }
             "French"->{
-                wordToSpeak=meaningItems!![0]!!.fr!!
+                wordToSpeak=currentWord.trasn!!
                 textToSpeech!!.speak(wordToSpeak, TextToSpeech.QUEUE_FLUSH, null)
                 firstWord.text=meaningItems!![0]!!.fr!!
                 secondWord.text=meaningItems!![1]!!.fr!!
@@ -203,7 +204,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
                 fourthWord.text=meaningItems!![3]!!.fr!!
             }
             "German"->{
-                wordToSpeak=meaningItems!![0]!!.de!!
+                wordToSpeak=currentWord.trasn!!
                 textToSpeech!!.speak(wordToSpeak, TextToSpeech.QUEUE_FLUSH, null)
                 firstWord.text=meaningItems!![0]!!.de!!
                 secondWord.text=meaningItems!![1]!!.de!!

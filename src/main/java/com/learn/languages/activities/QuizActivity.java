@@ -412,8 +412,13 @@ public class QuizActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // Resuming does not restart the countdown. Only updateQueAndOptions starts it again.
+        // Restarts the countdown that onPause cancelled, unless an answer dialog holds the
+        // question; then Next starts it through updateQueAndOptions.
         super.onResume();
+        if (optionA.isEnabled()) {
+            countDownTimer.cancel();
+            countDownTimer.start();
+        }
     }
     //if you press on back button
     @Override
@@ -427,8 +432,9 @@ public class QuizActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.dialog_timeup, null);
         builder.setView(view);
         AlertDialog alertDialog = builder.create();
-        // A cancelable dialog can be dismissed without its Next handler running.
-        alertDialog.setCancelable(true);
+        // Not cancelable, so only Next closes it: Back or a tap outside would leave the quiz
+        // stopped on this question.
+        alertDialog.setCancelable(false);
         alertDialog.show();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Calling onPause cancels the countdown, so neither onTick nor onFinish fires while the
@@ -471,7 +477,7 @@ public class QuizActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.dialog_correct, null);
         builder.setView(view);
         AlertDialog alertDialog = builder.create();
-        alertDialog.setCancelable(true);
+        alertDialog.setCancelable(false);
         alertDialog.show();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         onPause();
@@ -510,7 +516,7 @@ public class QuizActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.dialog_wrong, null);
         builder.setView(view);
         AlertDialog alertDialog = builder.create();
-        alertDialog.setCancelable(true);
+        alertDialog.setCancelable(false);
         alertDialog.show();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         onPause();

@@ -62,6 +62,7 @@ class RateDialogNew(var context: Activity) : RatingBar.OnRatingBarChangeListener
                     } else {
                         sendEmail(context)
                     }
+                    dialog?.dismiss()
                     context.finishAffinity()
                 } else {
                     if (isRateUs) {

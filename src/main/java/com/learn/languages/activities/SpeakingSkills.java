@@ -54,8 +54,7 @@ public class SpeakingSkills extends AppCompatActivity
     private final Random random = new Random();
     private int index;
     /**
-     * This is set equal to index every time setRandomWord runs, and previousSetRandomWord reads
-     * it.
+     * setRandomWord keeps here the index it replaces, and previousSetRandomWord reads it.
      */
     private int previousIndex;
 
@@ -189,51 +188,51 @@ public class SpeakingSkills extends AppCompatActivity
         if (selection == 0) {
             itemNames = getResources().getStringArray(R.array.itemNameFrench);
 
-            index = random.nextInt(itemNames.length + 0) + 0;
             previousIndex = index;
+            index = random.nextInt(itemNames.length + 0) + 0;
             inputTextView.setText(itemNames[index]);
             // input is read back from the view, and the spoken answer is compared against it.
             input = inputTextView.getText().toString();
         } else if (selection == 1) {
             itemNames = getResources().getStringArray(R.array.itemNamesGerman);
 
-            index = random.nextInt(itemNames.length + 0) + 0;
             previousIndex = index;
+            index = random.nextInt(itemNames.length + 0) + 0;
             inputTextView.setText(itemNames[index]);
             input = inputTextView.getText().toString();
         } else if (selection == 2) {
             itemNames = getResources().getStringArray(R.array.itemNamesTurkish);
 
-            index = random.nextInt(itemNames.length + 0) + 0;
             previousIndex = index;
+            index = random.nextInt(itemNames.length + 0) + 0;
             inputTextView.setText(itemNames[index]);
             input = inputTextView.getText().toString();
         } else if (selection == 3) {
             itemNames = getResources().getStringArray(R.array.itemNamesSpanish);
 
-            index = random.nextInt(itemNames.length + 0) + 0;
             previousIndex = index;
+            index = random.nextInt(itemNames.length + 0) + 0;
             inputTextView.setText(itemNames[index]);
             input = inputTextView.getText().toString();
         } else if (selection == 4) {
             itemNames = getResources().getStringArray(R.array.itemNamesArabic);
 
-            index = random.nextInt(itemNames.length + 0) + 0;
             previousIndex = index;
+            index = random.nextInt(itemNames.length + 0) + 0;
             inputTextView.setText(itemNames[index]);
             input = inputTextView.getText().toString();
         } else if (selection == 5) {
             itemNames = getResources().getStringArray(R.array.itemNamesHindi);
 
-            index = random.nextInt(itemNames.length + 0) + 0;
             previousIndex = index;
+            index = random.nextInt(itemNames.length + 0) + 0;
             inputTextView.setText(itemNames[index]);
             input = inputTextView.getText().toString();
         } else {
             itemNames = getResources().getStringArray(R.array.itemNamesEnglish);
 
-            index = random.nextInt(itemNames.length + 0) + 0;
             previousIndex = index;
+            index = random.nextInt(itemNames.length + 0) + 0;
             inputTextView.setText(itemNames[index]);
             input = inputTextView.getText().toString();
         }

@@ -129,7 +129,7 @@ class TalkyTutorActivity : AppCompatActivity(), View.OnClickListener, TextToSpee
         val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US")
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US")
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US")
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE,"en-US")
         intent.putExtra(RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES,"en-US")
         intent.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE,"en-US")
@@ -242,6 +242,15 @@ class TalkyTutorActivity : AppCompatActivity(), View.OnClickListener, TextToSpee
     override fun onPause() {
         super.onPause()
         textToSpeech?.stop()
+    }
+
+    /**
+     * Drops a translation still waiting to be shown and unbinds the speech engine.
+     */
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        textToSpeech?.shutdown()
+        super.onDestroy()
     }
 
     /**

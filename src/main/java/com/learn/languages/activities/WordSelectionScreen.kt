@@ -426,6 +426,8 @@ class WordSelectionScreen : AppCompatActivity(), View.OnTouchListener, View.OnDr
             if (event.action == DragEvent.ACTION_DROP) {
 
                 if (MOVED_WORD == currentWord.correct) {
+                    // A wrong drop's pending reset would re-enable the answers during the delay.
+                    mHandler.removeCallbacksAndMessages(null)
                     util.playCorrectSound()
                     mainWord.setBackgroundColor(ContextCompat.getColor(this, R.color.green_btn))
                     // Not the last word: lock the answers, show green for 1500 ms, then advance.
@@ -539,5 +541,8 @@ class WordSelectionScreen : AppCompatActivity(), View.OnTouchListener, View.OnDr
         }
     }
 
-
+    override fun onDestroy() {
+        textToSpeech?.shutdown()
+        super.onDestroy()
+    }
 }

@@ -205,36 +205,35 @@ public class WritingSkills extends AppCompatActivity implements TextToSpeech.OnI
     }
 
     /**
-     * Despite the name, this does not step back: it reloads the list and speaks itemNames[index]
-     * again, so the learner hears the same word. Index is left unchanged and previousIndex just
-     * mirrors it.
+     * Steps back to the word before the last speakWord: index takes previousIndex, so the check
+     * then expects that word, and it is spoken again.
      */
     public void previousSpeakWord() {
 
 
         if (selection == 0) {
             itemNames = getResources().getStringArray(R.array.itemNameFrench);
-            this.previousIndex = this.index;
+            this.index = this.previousIndex;
             tts.speak(itemNames[previousIndex], TextToSpeech.QUEUE_ADD, null, "speak");
             Log.d("LanguageSelection:", itemNames[previousIndex]);
         } else if (selection == 1) {
             itemNames = getResources().getStringArray(R.array.itemNamesGerman);
-            this.previousIndex = this.index;
+            this.index = this.previousIndex;
             tts.speak(itemNames[previousIndex], TextToSpeech.QUEUE_ADD, null, "speak");
             Log.d("LanguageSelection:", itemNames[previousIndex]);
         } else if (selection == 2) {
             itemNames = getResources().getStringArray(R.array.itemNamesTurkish);
-            this.previousIndex = this.index;
+            this.index = this.previousIndex;
             tts.speak(itemNames[previousIndex], TextToSpeech.QUEUE_ADD, null, "speak");
             Log.d("LanguageSelection:", itemNames[previousIndex]);
         } else if (selection == 3) {
             itemNames = getResources().getStringArray(R.array.itemNamesSpanish);
-            this.previousIndex = this.index;
+            this.index = this.previousIndex;
             tts.speak(itemNames[previousIndex], TextToSpeech.QUEUE_ADD, null, "speak");
             Log.d("LanguageSelection:", itemNames[previousIndex]);
         } else if (selection == 4) {
             itemNames = getResources().getStringArray(R.array.itemNamesArabic);
-            this.previousIndex = this.index;
+            this.index = this.previousIndex;
             tts.speak(itemNames[previousIndex], TextToSpeech.QUEUE_ADD, null, "speak");
             Log.d("LanguageSelection:", itemNames[previousIndex]);
             supportArabic.setVisibility(View.VISIBLE);
@@ -246,12 +245,12 @@ public class WritingSkills extends AppCompatActivity implements TextToSpeech.OnI
             }, 4000);
         } else if (selection == 5) {
             itemNames = getResources().getStringArray(R.array.itemNamesHindi);
-            this.previousIndex = this.index;
+            this.index = this.previousIndex;
             tts.speak(itemNames[previousIndex], TextToSpeech.QUEUE_ADD, null, "speak");
             Log.d("LanguageSelection:", itemNames[previousIndex]);
         } else {
             itemNames = getResources().getStringArray(R.array.itemNamesEnglish);
-            this.previousIndex = this.index;
+            this.index = this.previousIndex;
             tts.speak(itemNames[previousIndex], TextToSpeech.QUEUE_ADD, null, "speak");
             Log.d("LanguageSelection:", itemNames[previousIndex]);
         }
@@ -272,35 +271,35 @@ public class WritingSkills extends AppCompatActivity implements TextToSpeech.OnI
 
         if (selection == 0) {
             itemNames = getResources().getStringArray(R.array.itemNameFrench);
+            this.previousIndex = this.index;
             // nextInt throws IllegalArgumentException on an empty array, so every word array must
             // hold at least one entry. Picks are independent, so the same word can come up twice
             // in a row.
             this.index = random.nextInt(itemNames.length - 0);
-            this.previousIndex = this.index;
             tts.speak(itemNames[index], TextToSpeech.QUEUE_ADD, null, "speak");
 
         } else if (selection == 1) {
             itemNames = getResources().getStringArray(R.array.itemNamesGerman);
-            this.index = random.nextInt(itemNames.length - 0);
             this.previousIndex = this.index;
+            this.index = random.nextInt(itemNames.length - 0);
             tts.speak(itemNames[index], TextToSpeech.QUEUE_ADD, null, "speak");
 
         } else if (selection == 2) {
             itemNames = getResources().getStringArray(R.array.itemNamesTurkish);
-            this.index = random.nextInt(itemNames.length - 0);
             this.previousIndex = this.index;
+            this.index = random.nextInt(itemNames.length - 0);
             tts.speak(itemNames[index], TextToSpeech.QUEUE_ADD, null, "speak");
 
         } else if (selection == 3) {
             itemNames = getResources().getStringArray(R.array.itemNamesSpanish);
-            this.index = random.nextInt(itemNames.length - 0);
             this.previousIndex = this.index;
+            this.index = random.nextInt(itemNames.length - 0);
             tts.speak(itemNames[index], TextToSpeech.QUEUE_ADD, null, "speak");
 
         } else if (selection == 4) {
             itemNames = getResources().getStringArray(R.array.itemNamesArabic);
-            this.index = random.nextInt(itemNames.length - 0);
             this.previousIndex = this.index;
+            this.index = random.nextInt(itemNames.length - 0);
             tts.speak(itemNames[index], TextToSpeech.QUEUE_ADD, null, "speak");
             // For Arabic, the support card is shown for 4 seconds each time a word is picked.
             // Tapping the main layout hides it sooner.
@@ -315,14 +314,14 @@ public class WritingSkills extends AppCompatActivity implements TextToSpeech.OnI
 
         } else if (selection == 5) {
             itemNames = getResources().getStringArray(R.array.itemNamesHindi);
-            this.index = random.nextInt(itemNames.length - 0);
             this.previousIndex = this.index;
+            this.index = random.nextInt(itemNames.length - 0);
             tts.speak(itemNames[index], TextToSpeech.QUEUE_ADD, null, "speak");
             Log.d("Hindi", itemNames[index]);
 
         } else {
-            // The English branch does not update previousIndex.
             itemNames = getResources().getStringArray(R.array.itemNamesEnglish);
+            this.previousIndex = this.index;
             this.index = random.nextInt(itemNames.length - 0);
             tts.speak(itemNames[index], TextToSpeech.QUEUE_ADD, null, "speak");
 
@@ -404,6 +403,13 @@ public class WritingSkills extends AppCompatActivity implements TextToSpeech.OnI
         }
         super.onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Unbinds the speech engine, so its service connection does not outlive the screen.
+        tts.shutdown();
+        super.onDestroy();
     }
 
     /**

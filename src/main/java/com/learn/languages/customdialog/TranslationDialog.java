@@ -107,6 +107,16 @@ public class TranslationDialog extends Dialog implements android.view.View.OnCli
         }
     }
 
+    /**
+     * Runs when the dialog is dismissed. Each tap on the translation makes a new dialog, so its
+     * speech engine is unbound here.
+     */
+    @Override
+    protected void onStop() {
+        textToSpeech.shutdown();
+        super.onStop();
+    }
+
     private void shareText(String sentence) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");

@@ -44,11 +44,13 @@ class AppUtils(private val context: Context) {
 
     fun playCorrectSound() {
         val mp = MediaPlayer.create(context, R.raw.correct)
+        mp.setOnCompletionListener { it.release() }
         mp.start()
     }
 
     fun playWrongSound() {
         val mp = MediaPlayer.create(context, R.raw.wrong)
+        mp.setOnCompletionListener { it.release() }
         mp.start()
     }
 
