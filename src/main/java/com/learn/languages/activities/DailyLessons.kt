@@ -206,7 +206,7 @@ class DailyLessons : AppCompatActivity(), View.OnClickListener {
             startLesson2.setBackgroundColor(ContextCompat.getColor(this, R.color.green_start))
             lessonTwoLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.layout_enable))
         }
-        if (sharedPref.getsetLessonComplete() == "game_six.json" || sharedPref.getsetLessonComplete() == "game_seven.json"){
+        if (sharedPref.getsetLessonComplete() in listOf("game_six.json", "game_seven.json")){
             startLesson7.isEnabled = true
             startLesson7.setBackgroundColor(ContextCompat.getColor(this, R.color.green_start))
             lessonSevenLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.layout_enable))
