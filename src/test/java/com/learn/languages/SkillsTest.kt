@@ -95,21 +95,27 @@ class SkillsTest {
         }
     }
 
+    /**
+     * Taps next until it gives a new German word past the first two (where previous picks at
+     * random), then checks that previous brings back the word before; returns that word.
+     */
+    private fun Activity.previousBringsBackTheWordBeforeNext(word: () -> String): String {
+        val german = words(R.array.itemNamesGerman)
+        var before: String
+        do { before = word(); click(R.id.nextButton) } while (german.indexOf(word()) < 2 || word() == before)
+        click(R.id.previousButton)
+        assertEquals(before, word())
+        return before
+    }
+
     @Test
     fun previousGoesBackToTheWordBeforeNext() {
         val speaking = speakingSkills(GERMAN)
-        val german = words(R.array.itemNamesGerman)
-        var before: String
-        do { before = speaking.word(); speaking.click(R.id.nextButton) } while (german.indexOf(speaking.word()) < 2 || speaking.word() == before)
-        speaking.click(R.id.previousButton)
-        assertEquals(before, speaking.word())
+        speaking.previousBringsBackTheWordBeforeNext { speaking.word() }
 
         val writing = writingSkills(GERMAN)
         writing.click(R.id.nextButton)
-        do { before = lastSpoken(); writing.click(R.id.nextButton) } while (german.indexOf(lastSpoken()) < 2 || lastSpoken() == before)
-        writing.click(R.id.previousButton)
-        assertEquals(before, lastSpoken())
-        writing.type(before)
+        writing.type(writing.previousBringsBackTheWordBeforeNext { lastSpoken() })
         assertTrue(writing.shows(R.id.trueGif))
     }
 
@@ -125,18 +131,23 @@ class SkillsTest {
         }
     }
 
+    /** Skips to a word with a mark, then answers it with a trailing space, without the mark, and as it is. */
+    private fun Activity.rejectsATrailingSpaceOrAMissingMark(word: () -> String, answer: (String) -> Unit) {
+        repeat(100) { if (withoutMarks(word()) == word()) click(R.id.skipBtn) }
+        val right = word()
+        assertTrue(withoutMarks(right) != right)
+        for (wrong in listOf("$right ", withoutMarks(right))) {
+            answer(wrong)
+            assertTrue(shows(R.id.wrongGif))
+        }
+        answer(right)
+        assertTrue(shows(R.id.trueGif))
+    }
+
     @Test
     fun speakingRejectsATrailingSpaceOrAMissingMark() {
         val screen = speakingSkills(TURKISH)
-        repeat(100) { if (withoutMarks(screen.word()) == screen.word()) screen.click(R.id.skipBtn) }
-        val word = screen.word()
-        assertTrue(withoutMarks(word) != word)
-        for (wrong in listOf("$word ", withoutMarks(word))) {
-            screen.say(wrong)
-            assertTrue(screen.shows(R.id.wrongGif))
-        }
-        screen.say(word)
-        assertTrue(screen.shows(R.id.trueGif))
+        screen.rejectsATrailingSpaceOrAMissingMark({ screen.word() }) { screen.say(it) }
     }
 
     @Test
@@ -158,15 +169,7 @@ class SkillsTest {
     fun writingRejectsATrailingSpaceOrAMissingMark() {
         val screen = writingSkills(TURKISH)
         screen.click(R.id.speaker)
-        repeat(100) { if (withoutMarks(lastSpoken()) == lastSpoken()) screen.click(R.id.skipBtn) }
-        val word = lastSpoken()
-        assertTrue(withoutMarks(word) != word)
-        for (wrong in listOf("$word ", withoutMarks(word))) {
-            screen.type(wrong)
-            assertTrue(screen.shows(R.id.wrongGif))
-        }
-        screen.type(word)
-        assertTrue(screen.shows(R.id.trueGif))
+        screen.rejectsATrailingSpaceOrAMissingMark({ lastSpoken() }) { screen.type(it) }
     }
 
     @Test
