@@ -102,7 +102,7 @@ class LessonsTest {
             texts.indices.first { texts[it].text == quiz.currentQuestion.answer }.let { options[it].performClick() }
             idle(2000)
         }
-        assertEquals("game_one.json", SharedPref(quiz).getsetLessonComplete())
+        assertEquals("game_one.json", SharedPref(quiz).getLessonComplete())
         assertTrue(quiz.isFinishing)
 
         val done = lesson(LessonCompletionScreen::class.java, shadowOf(quiz).nextStartedActivity)

@@ -141,12 +141,12 @@ class DailyLessons : AppCompatActivity(), View.OnClickListener {
         // The stored value is compared once per branch, so at most one branch matches. Any other
         // value, including one not listed here, leaves the state from onCreate and earlier resumes
         // unchanged.
-        if (sharedPref.getsetLessonComplete() == "game_one.json"){
+        if (sharedPref.getLessonComplete() == "game_one.json"){
             startLesson2.isEnabled = true
             startLesson2.setBackgroundColor(ContextCompat.getColor(this, R.color.green_start))
             lessonTwoLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.layout_enable))
         }
-        if (sharedPref.getsetLessonComplete() == "game_two.json"){
+        if (sharedPref.getLessonComplete() == "game_two.json"){
             startLesson3.isEnabled = true
             startLesson3.setBackgroundColor(ContextCompat.getColor(this, R.color.green_start))
             lessonThreeLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.layout_enable))
@@ -155,7 +155,7 @@ class DailyLessons : AppCompatActivity(), View.OnClickListener {
             startLesson2.setBackgroundColor(ContextCompat.getColor(this, R.color.green_start))
             lessonTwoLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.layout_enable))
         }
-        if (sharedPref.getsetLessonComplete() == "game_three.json"){
+        if (sharedPref.getLessonComplete() == "game_three.json"){
             startLesson4.isEnabled = true
             startLesson4.setBackgroundColor(ContextCompat.getColor(this, R.color.green_start))
             lessonFourLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.layout_enable))
@@ -168,7 +168,7 @@ class DailyLessons : AppCompatActivity(), View.OnClickListener {
             startLesson2.setBackgroundColor(ContextCompat.getColor(this, R.color.green_start))
             lessonTwoLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.layout_enable))
         }
-        if (sharedPref.getsetLessonComplete() == "game_four.json"){
+        if (sharedPref.getLessonComplete() == "game_four.json"){
             startLesson5.isEnabled = true
             startLesson5.setBackgroundColor(ContextCompat.getColor(this, R.color.green_start))
             lessonFiveLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.layout_enable))
@@ -185,7 +185,7 @@ class DailyLessons : AppCompatActivity(), View.OnClickListener {
             startLesson2.setBackgroundColor(ContextCompat.getColor(this, R.color.green_start))
             lessonTwoLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.layout_enable))
         }
-        if (sharedPref.getsetLessonComplete() == "game_five.json"){
+        if (sharedPref.getLessonComplete() == "game_five.json"){
             startLesson6.isEnabled = true
             startLesson6.setBackgroundColor(ContextCompat.getColor(this, R.color.green_start))
             lessonSixLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.layout_enable))
@@ -206,7 +206,7 @@ class DailyLessons : AppCompatActivity(), View.OnClickListener {
             startLesson2.setBackgroundColor(ContextCompat.getColor(this, R.color.green_start))
             lessonTwoLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.layout_enable))
         }
-        if (sharedPref.getsetLessonComplete() in listOf("game_six.json", "game_seven.json")){
+        if (sharedPref.getLessonComplete() in listOf("game_six.json", "game_seven.json")){
             startLesson7.isEnabled = true
             startLesson7.setBackgroundColor(ContextCompat.getColor(this, R.color.green_start))
             lessonSevenLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.layout_enable))

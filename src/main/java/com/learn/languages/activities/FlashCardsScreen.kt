@@ -163,7 +163,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
         when(AppUtils.SELECTED_LANGUAGE){
 
             "Spanish"->{
-                wordToSpeak=currentWord.trasn!!
+                wordToSpeak=currentWord.translation!!
                 textToSpeech!!.speak(wordToSpeak, TextToSpeech.QUEUE_FLUSH, null)
 
                 firstWord.text=meaningItems!![0]!!.es!!
@@ -172,7 +172,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
                 fourthWord.text=meaningItems!![3]!!.es!!
             }
             "Hindi"->{
-                wordToSpeak=currentWord.trasn!!
+                wordToSpeak=currentWord.translation!!
                 textToSpeech!!.speak(wordToSpeak, TextToSpeech.QUEUE_FLUSH, null)
                 firstWord.text=meaningItems!![0]!!.hi!!
                 secondWord.text=meaningItems!![1]!!.hi!!
@@ -180,7 +180,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
                 fourthWord.text=meaningItems!![3]!!.hi!!
             }
             "Turkish"->{
-                wordToSpeak=currentWord.trasn!!
+                wordToSpeak=currentWord.translation!!
                 textToSpeech!!.speak(wordToSpeak, TextToSpeech.QUEUE_FLUSH, null)
                 firstWord.text=meaningItems!![0]!!.tr!!
                 secondWord.text=meaningItems!![1]!!.tr!!
@@ -188,7 +188,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
                 fourthWord.text=meaningItems!![3]!!.tr!!
             }
             "Arabic"->{
-                wordToSpeak=currentWord.trasn!!
+                wordToSpeak=currentWord.translation!!
                 textToSpeech!!.speak(wordToSpeak, TextToSpeech.QUEUE_FLUSH, null)
                 firstWord.text=meaningItems!![0]!!.ar!!
                 secondWord.text=meaningItems!![1]!!.ar!!
@@ -196,7 +196,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
                 fourthWord.text=meaningItems!![3]!!.ar!!
             }
             "French"->{
-                wordToSpeak=currentWord.trasn!!
+                wordToSpeak=currentWord.translation!!
                 textToSpeech!!.speak(wordToSpeak, TextToSpeech.QUEUE_FLUSH, null)
                 firstWord.text=meaningItems!![0]!!.fr!!
                 secondWord.text=meaningItems!![1]!!.fr!!
@@ -204,7 +204,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
                 fourthWord.text=meaningItems!![3]!!.fr!!
             }
             "German"->{
-                wordToSpeak=currentWord.trasn!!
+                wordToSpeak=currentWord.translation!!
                 textToSpeech!!.speak(wordToSpeak, TextToSpeech.QUEUE_FLUSH, null)
                 firstWord.text=meaningItems!![0]!!.de!!
                 secondWord.text=meaningItems!![1]!!.de!!
@@ -448,7 +448,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
                     // after a wrong drop.
                     currentWord = list[dragCount]
                     word = currentWord.word!!
-                    translation = currentWord.trasn!!
+                    translation = currentWord.translation!!
 
 
 

@@ -33,12 +33,12 @@ class McQsActivity : AppCompatActivity() {
     var mHandler = Handler(Looper.getMainLooper())
     lateinit var runnable: Runnable
     /**
-     * This is the index into the shuffled arrayLIst. It starts at 0 and only
+     * This is the index into the shuffled questionList. It starts at 0 and only
      * setupForNextQuestion() increments it.
      */
     var qid: Int = 0
     lateinit var currentQuestion: Question
-    lateinit var arrayLIst: ArrayList<Question>
+    lateinit var questionList: ArrayList<Question>
     lateinit var buttonALayout: ConstraintLayout
     lateinit var buttonBLayout: ConstraintLayout
     lateinit var buttonCLayout: ConstraintLayout
@@ -59,16 +59,16 @@ class McQsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.mcqs_activity)
         findViews()
-        // allQuestion() already assigns arrayLIst itself and returns that same list, so this
+        // allQuestion() already assigns questionList itself and returns that same list, so this
         // assignment rebinds it to the same object.
-        arrayLIst = allQuestion()
+        questionList = allQuestion()
         // Only the question order is shuffled. Each question's four options keep the JSON order,
         // items 0 to 3.
-        Collections.shuffle(arrayLIst)
+        Collections.shuffle(questionList)
         // findViews() must run first: it loads meaningItems through getIntentValue(), and
         // allQuestion() dereferences it with !!. If SELECTED_LANGUAGE matched no branch, the list
         // is empty and index 0 throws here.
-        currentQuestion = arrayLIst[qid]
+        currentQuestion = questionList[qid]
         updateQueAndOptions()
     }
 
@@ -99,7 +99,7 @@ class McQsActivity : AppCompatActivity() {
                     // The bound stops setupForNextQuestion() from reading past the end. With 4
                     // questions, qid runs 0 to 3, and a tap at qid 3 does nothing. The buttons
                     // then stay disabled.
-                    if (qid < arrayLIst.size - 1) setupForNextQuestion()
+                    if (qid < questionList.size - 1) setupForNextQuestion()
                 }
                 // The handler is on the main looper with no delay, so the next question appears on
                 // the next UI-thread pass.
@@ -151,14 +151,14 @@ class McQsActivity : AppCompatActivity() {
      * IndexOutOfBoundsException or NullPointerException.
      */
     private fun allQuestion(): ArrayList<Question> {
-        arrayLIst = ArrayList()
+        questionList = ArrayList()
 
         // An unmatched language leaves the list empty rather than failing here.
         when (AppUtils.SELECTED_LANGUAGE) {
             "Arabic" -> {
                 // Options are always items 0, 1, 2, 3 in that order, and the answer is item k's
                 // own translation. For item 2 the answer therefore sits in option C.
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![0]!!.word!!,
                         resources.getIdentifier(
@@ -174,7 +174,7 @@ class McQsActivity : AppCompatActivity() {
                     )
                 )
 
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![1]!!.word!!,
                         resources.getIdentifier(
@@ -190,7 +190,7 @@ class McQsActivity : AppCompatActivity() {
                     )
                 )
 
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![2]!!.word!!,
                         resources.getIdentifier(
@@ -206,7 +206,7 @@ class McQsActivity : AppCompatActivity() {
                     )
                 )
 
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![3]!!.word!!,
                         resources.getIdentifier(
@@ -226,7 +226,7 @@ class McQsActivity : AppCompatActivity() {
             }
 
             "French" -> {
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![0]!!.word!!,
                         resources.getIdentifier(
@@ -242,7 +242,7 @@ class McQsActivity : AppCompatActivity() {
                     )
                 )
 
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![1]!!.word!!,
                         resources.getIdentifier(
@@ -258,7 +258,7 @@ class McQsActivity : AppCompatActivity() {
                     )
                 )
 
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![2]!!.word!!,
                         resources.getIdentifier(
@@ -274,7 +274,7 @@ class McQsActivity : AppCompatActivity() {
                     )
                 )
 
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![3]!!.word!!,
                         resources.getIdentifier(
@@ -291,7 +291,7 @@ class McQsActivity : AppCompatActivity() {
                 )
             }
             "Spanish" -> {
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![0]!!.word!!,
                         resources.getIdentifier(meaningItems!![0]!!.word, "drawable", packageName),
@@ -303,7 +303,7 @@ class McQsActivity : AppCompatActivity() {
                     )
                 )
 
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![1]!!.word!!,
                         resources.getIdentifier(meaningItems!![1]!!.word, "drawable", packageName),
@@ -315,7 +315,7 @@ class McQsActivity : AppCompatActivity() {
                     )
                 )
 
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![2]!!.word!!,
                         resources.getIdentifier(meaningItems!![2]!!.word, "drawable", packageName),
@@ -327,7 +327,7 @@ class McQsActivity : AppCompatActivity() {
                     )
                 )
 
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![3]!!.word!!,
                         resources.getIdentifier(meaningItems!![3]!!.word, "drawable", packageName),
@@ -341,7 +341,7 @@ class McQsActivity : AppCompatActivity() {
 
             }
             "German" -> {
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![0]!!.word!!,
                         resources.getIdentifier(meaningItems!![0]!!.word, "drawable", packageName),
@@ -353,7 +353,7 @@ class McQsActivity : AppCompatActivity() {
                     )
                 )
 
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![1]!!.word!!,
                         resources.getIdentifier(meaningItems!![1]!!.word, "drawable", packageName),
@@ -365,7 +365,7 @@ class McQsActivity : AppCompatActivity() {
                     )
                 )
 
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![2]!!.word!!,
                         resources.getIdentifier(meaningItems!![2]!!.word, "drawable", packageName),
@@ -377,7 +377,7 @@ class McQsActivity : AppCompatActivity() {
                     )
                 )
 
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![3]!!.word!!,
                         resources.getIdentifier(meaningItems!![3]!!.word, "drawable", packageName),
@@ -391,7 +391,7 @@ class McQsActivity : AppCompatActivity() {
 
             }
             "Turkish" -> {
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![0]!!.word!!,
                         resources.getIdentifier(meaningItems!![0]!!.word, "drawable", packageName),
@@ -403,7 +403,7 @@ class McQsActivity : AppCompatActivity() {
                     )
                 )
 
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![1]!!.word!!,
                         resources.getIdentifier(meaningItems!![1]!!.word, "drawable", packageName),
@@ -415,7 +415,7 @@ class McQsActivity : AppCompatActivity() {
                     )
                 )
 
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![2]!!.word!!,
                         resources.getIdentifier(meaningItems!![2]!!.word, "drawable", packageName),
@@ -427,7 +427,7 @@ class McQsActivity : AppCompatActivity() {
                     )
                 )
 
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![3]!!.word!!,
                         resources.getIdentifier(meaningItems!![3]!!.word, "drawable", packageName),
@@ -442,7 +442,7 @@ class McQsActivity : AppCompatActivity() {
             }
             "Hindi" -> {
 
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![0]!!.word!!,
                         resources.getIdentifier(meaningItems!![0]!!.word, "drawable", packageName),
@@ -453,7 +453,7 @@ class McQsActivity : AppCompatActivity() {
                         meaningItems!![0]!!.hi!!
                     )
                 )
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![1]!!.word!!,
                         resources.getIdentifier(meaningItems!![1]!!.word, "drawable", packageName),
@@ -464,7 +464,7 @@ class McQsActivity : AppCompatActivity() {
                         meaningItems!![1]!!.hi!!
                     )
                 )
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![2]!!.word!!,
                         resources.getIdentifier(meaningItems!![2]!!.word, "drawable", packageName),
@@ -475,7 +475,7 @@ class McQsActivity : AppCompatActivity() {
                         meaningItems!![2]!!.hi!!
                     )
                 )
-                arrayLIst.add(
+                questionList.add(
                     Question(
                         meaningItems!![3]!!.word!!,
                         resources.getIdentifier(meaningItems!![3]!!.word, "drawable", packageName),
@@ -488,7 +488,7 @@ class McQsActivity : AppCompatActivity() {
                 )
             }
         }
-        return arrayLIst
+        return questionList
     }
 
 
@@ -545,12 +545,12 @@ class McQsActivity : AppCompatActivity() {
     }
 
     /**
-     * The caller must guarantee qid < arrayLIst.size - 1. qid is incremented before indexing, so
+     * The caller must guarantee qid < questionList.size - 1. qid is incremented before indexing, so
      * calling this on the last question throws.
      */
     internal fun setupForNextQuestion() {
         qid++
-        currentQuestion = arrayLIst[qid]
+        currentQuestion = questionList[qid]
         // Text and image are replaced first. After that, the backgrounds are reset and the options
         // re-enabled, so the user can only tap once the new question is fully shown.
         updateQueAndOptions()

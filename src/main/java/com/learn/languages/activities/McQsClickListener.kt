@@ -22,7 +22,7 @@ class McQsClickListener(private val mcQsActivity: McQsActivity) : View.OnClickLi
                     mcQsActivity.buttonALayout.background = ContextCompat.getDrawable(mcQsActivity.applicationContext, R.drawable.ic_correct_btn)
                     // qid is zero-based, so only the last index finishes the lesson. With 5
                     // questions, qid 0 to 3 advance and qid 4 opens the completion screen.
-                    if (mcQsActivity.qid < mcQsActivity.arrayLIst.size - 1) {
+                    if (mcQsActivity.qid < mcQsActivity.questionList.size - 1) {
                         mcQsActivity.disableButton()
                         // The runnable is kept on the activity rather than in a local, so the
                         // activity holds a reference to the pending callback.
@@ -70,7 +70,7 @@ class McQsClickListener(private val mcQsActivity: McQsActivity) : View.OnClickLi
                         }
                         // disableButton already ran when the third miss was handled, so it is not
                         // repeated before the delayed advance.
-                        if (mcQsActivity.qid < mcQsActivity.arrayLIst.size - 1) {
+                        if (mcQsActivity.qid < mcQsActivity.questionList.size - 1) {
                             mcQsActivity.runnable = Runnable { mcQsActivity.setupForNextQuestion() }
                             mcQsActivity.mHandler.postDelayed(mcQsActivity.runnable, 2000)
                         } else {
@@ -86,7 +86,7 @@ class McQsClickListener(private val mcQsActivity: McQsActivity) : View.OnClickLi
                 if (mcQsActivity.currentQuestion.optb == mcQsActivity.currentQuestion.answer) {
                     mcQsActivity.buttonBLayout.background = ContextCompat.getDrawable(mcQsActivity.applicationContext, R.drawable.ic_correct_btn)
                     mcQsActivity.utils.playCorrectSound()
-                    if (mcQsActivity.qid < mcQsActivity.arrayLIst.size - 1) {
+                    if (mcQsActivity.qid < mcQsActivity.questionList.size - 1) {
                         mcQsActivity.disableButton()
                         mcQsActivity.runnable = Runnable { mcQsActivity.setupForNextQuestion() }
                         mcQsActivity.mHandler.postDelayed(mcQsActivity.runnable, 2000)
@@ -115,7 +115,7 @@ class McQsClickListener(private val mcQsActivity: McQsActivity) : View.OnClickLi
                         if (mcQsActivity.currentQuestion.optd == mcQsActivity.currentQuestion.answer) {
                             mcQsActivity.buttonDLayout.background = ContextCompat.getDrawable(mcQsActivity.applicationContext, R.drawable.ic_correct_btn)
                         }
-                        if (mcQsActivity.qid < mcQsActivity.arrayLIst.size - 1) {
+                        if (mcQsActivity.qid < mcQsActivity.questionList.size - 1) {
                             mcQsActivity.runnable = Runnable { mcQsActivity.setupForNextQuestion() }
                             mcQsActivity.mHandler.postDelayed(mcQsActivity.runnable, 2000)
                         } else {
@@ -131,7 +131,7 @@ class McQsClickListener(private val mcQsActivity: McQsActivity) : View.OnClickLi
                 if (mcQsActivity.currentQuestion.optc == mcQsActivity.currentQuestion.answer) {
                     mcQsActivity.buttonCLayout.background = ContextCompat.getDrawable(mcQsActivity.applicationContext, R.drawable.ic_correct_btn)
                     mcQsActivity.utils.playCorrectSound()
-                    if (mcQsActivity.qid < mcQsActivity.arrayLIst.size - 1) {
+                    if (mcQsActivity.qid < mcQsActivity.questionList.size - 1) {
                         mcQsActivity.disableButton()
                         mcQsActivity.runnable = Runnable { mcQsActivity.setupForNextQuestion() }
                         mcQsActivity.mHandler.postDelayed(mcQsActivity.runnable, 2000)
@@ -160,7 +160,7 @@ class McQsClickListener(private val mcQsActivity: McQsActivity) : View.OnClickLi
                         if (mcQsActivity.currentQuestion.optd == mcQsActivity.currentQuestion.answer) {
                             mcQsActivity.buttonDLayout.background = ContextCompat.getDrawable(mcQsActivity.applicationContext, R.drawable.ic_correct_btn)
                         }
-                        if (mcQsActivity.qid < mcQsActivity.arrayLIst.size - 1) {
+                        if (mcQsActivity.qid < mcQsActivity.questionList.size - 1) {
                             mcQsActivity.runnable = Runnable { mcQsActivity.setupForNextQuestion() }
                             mcQsActivity.mHandler.postDelayed(mcQsActivity.runnable, 2000)
                         } else {
@@ -176,7 +176,7 @@ class McQsClickListener(private val mcQsActivity: McQsActivity) : View.OnClickLi
                 if (mcQsActivity.currentQuestion.optd == mcQsActivity.currentQuestion.answer) {
                     mcQsActivity.buttonDLayout.background = ContextCompat.getDrawable(mcQsActivity.applicationContext, R.drawable.ic_correct_btn)
                     mcQsActivity.utils.playCorrectSound()
-                    if (mcQsActivity.qid < mcQsActivity.arrayLIst.size - 1) {
+                    if (mcQsActivity.qid < mcQsActivity.questionList.size - 1) {
                         mcQsActivity.disableButton()
                         mcQsActivity.runnable = Runnable { mcQsActivity.setupForNextQuestion() }
                         mcQsActivity.mHandler.postDelayed(mcQsActivity.runnable, 2000)
@@ -205,7 +205,7 @@ class McQsClickListener(private val mcQsActivity: McQsActivity) : View.OnClickLi
                         if (mcQsActivity.currentQuestion.optb == mcQsActivity.currentQuestion.answer) {
                             mcQsActivity.buttonBLayout.background = ContextCompat.getDrawable(mcQsActivity.applicationContext, R.drawable.ic_correct_btn)
                         }
-                        if (mcQsActivity.qid < mcQsActivity.arrayLIst.size - 1) {
+                        if (mcQsActivity.qid < mcQsActivity.questionList.size - 1) {
                             mcQsActivity.runnable = Runnable { mcQsActivity.setupForNextQuestion() }
                             mcQsActivity.mHandler.postDelayed(mcQsActivity.runnable, 2000)
                         } else {

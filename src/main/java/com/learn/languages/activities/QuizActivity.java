@@ -36,8 +36,8 @@ import java.util.List;
 public class QuizActivity extends AppCompatActivity {
     private TextView questionText, textA, textB, textC, textD, timeText, coinText;
     private RelativeLayout optionA, optionB, optionC, optionD;
-    private int qid, timeValue = 40, total_question = 1, correctValue, wrongValue;
-    private EnglishQuestionsDb triviaQuizHelper;
+    private int qid, timeValue = 40, totalQuestion = 1, correctValue, wrongValue;
+    private EnglishQuestionsDb englishQuestionsDb;
     private ArabicQuestionsDb arabicQuestionsDb;
     private TurkishQuestionsDb turkishQuestionsDb;
     private SpanishQuestionsDb spanishQuestionsDb;
@@ -59,13 +59,13 @@ public class QuizActivity extends AppCompatActivity {
         setContentView(R.layout.activity_quiz);
 
 
-        intializeWidgets();
+        initializeWidgets();
 
 
         //Check questions database on device of all language
-        triviaQuizHelper = new EnglishQuestionsDb(this);
+        englishQuestionsDb = new EnglishQuestionsDb(this);
         // Called for its side effect only; the returned database is not kept.
-        triviaQuizHelper.getWritableDatabase();
+        englishQuestionsDb.getWritableDatabase();
 
         arabicQuestionsDb =new ArabicQuestionsDb(this);
         arabicQuestionsDb.getWritableDatabase();
@@ -91,8 +91,8 @@ public class QuizActivity extends AppCompatActivity {
 
         // Questions are inserted only when a table returns no rows, so later launches do not add
         // duplicates.
-        if (triviaQuizHelper.getAllOfTheQuestions().size() == 0) {
-            triviaQuizHelper.allQuestionEnglish();
+        if (englishQuestionsDb.getAllOfTheQuestions().size() == 0) {
+            englishQuestionsDb.allQuestionEnglish();
         }
 
         if (arabicQuestionsDb.getAllOfTheQuestions().size() == 0) {
@@ -140,7 +140,7 @@ public class QuizActivity extends AppCompatActivity {
         else {
             // Any value not matched exactly above, including different case, falls back to
             // English.
-            list = triviaQuizHelper.getAllOfTheQuestions();
+            list = englishQuestionsDb.getAllOfTheQuestions();
         }
         //Shuffle the questions of the selected language
         Collections.shuffle(list);
@@ -162,7 +162,7 @@ public class QuizActivity extends AppCompatActivity {
                     // touches wrongValue.
                     wrongValue++;
                     disableButton();
-                    TimeUpDialog();
+                    timeUpDialog();
                 }
             }
 
@@ -170,7 +170,7 @@ public class QuizActivity extends AppCompatActivity {
             @Override
             public void onFinish() {
                 // qid is not advanced here, so the same currentQuestion is shown again. It still
-                // uses one of the ten slots in total_question.
+                // uses one of the ten slots in totalQuestion.
                 updateQueAndOptions();
             }
         };
@@ -186,13 +186,13 @@ public class QuizActivity extends AppCompatActivity {
         optionC.setOnClickListener(this::buttonC);
         optionD.setOnClickListener(this::buttonD);
         // The on-screen back button asks for the same confirmation as the system Back key.
-        backButton.setOnClickListener(v -> backPressedDailog());
+        backButton.setOnClickListener(v -> backPressedDialog());
 
     }
 
 
 
-    private void intializeWidgets() {
+    private void initializeWidgets() {
         questionText = findViewById(R.id.triviaQuestion);
         optionA = findViewById(R.id.optionA);
         optionB = findViewById(R.id.optionB);
@@ -229,7 +229,7 @@ public class QuizActivity extends AppCompatActivity {
 
     public void updateQueAndOptions() {
         //if total question are more then 10
-        if (total_question > 10) {
+        if (totalQuestion > 10) {
             gameLostPlayAgain();
         } else {
             //else update question text and options
@@ -245,9 +245,9 @@ public class QuizActivity extends AppCompatActivity {
             countDownTimer.cancel();
             countDownTimer.start();
             // Shows the number of the question now on screen, e.g. "3/10" on the third display,
-            // before total_question moves on to 4.
-            coinText.setText(String.valueOf(total_question) + "/10");
-            total_question++;
+            // before totalQuestion moves on to 4.
+            coinText.setText(String.valueOf(totalQuestion) + "/10");
+            totalQuestion++;
         }
     }
 
@@ -423,11 +423,11 @@ public class QuizActivity extends AppCompatActivity {
     //if you press on back button
     @Override
     public void onBackPressed() {
-        backPressedDailog();
+        backPressedDialog();
     }
 
     //When time is up
-    public void TimeUpDialog() {
+    public void timeUpDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_timeup, null);
         builder.setView(view);
@@ -576,7 +576,7 @@ public class QuizActivity extends AppCompatActivity {
         optionD.setEnabled(true);
     }
 
-    private void backPressedDailog() {
+    private void backPressedDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
         builder.setTitle("Exit");
         builder.setMessage("You want to exit quiz?");

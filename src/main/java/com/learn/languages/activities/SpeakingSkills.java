@@ -35,7 +35,7 @@ public class SpeakingSkills extends AppCompatActivity
 {
     private AppUtils utils;
     private CardView wrongGif, trueGif;
-    private ConstraintLayout mainLayoutt;
+    private ConstraintLayout mainLayout;
     private TextView inputTextView;
     private ImageView micSpeaking, skipBtn, backButton, previousButton, nextButton;
     private final int REQ_CODE_SPEECH_INPUT = 100;
@@ -54,7 +54,7 @@ public class SpeakingSkills extends AppCompatActivity
     private final Random random = new Random();
     private int index;
     /**
-     * setRandomWord keeps here the index it replaces, and previousSetRandomWord reads it.
+     * setRandomWord keeps here the index it replaces, and setPreviousWord reads it.
      */
     private int previousIndex;
 
@@ -77,7 +77,7 @@ public class SpeakingSkills extends AppCompatActivity
         backButton = findViewById(R.id.backButton);
         wrongGif = findViewById(R.id.wrongGif);
         trueGif = findViewById(R.id.trueGif);
-        mainLayoutt = findViewById(R.id.mainLayoutt);
+        mainLayout = findViewById(R.id.mainLayoutt);
         skipBtn = findViewById(R.id.skipBtn);
         previousButton = findViewById(R.id.previousButton);
         nextButton = findViewById(R.id.nextButton);
@@ -109,13 +109,13 @@ public class SpeakingSkills extends AppCompatActivity
             {
                 // The recognizer language comes from AppUtils, not from selection. Both must name
                 // the same language or correct speech will not match.
-                promptSpeachInput (AppUtils.Companion.getSELECTED_LANG_CODE ());
+                promptSpeechInput (AppUtils.Companion.getSELECTED_LANG_CODE ());
             }
         });
 
         // Tapping anywhere on the layout dismisses both feedback cards before the 3-second timers
         // run out.
-        mainLayoutt.setOnClickListener (new View.OnClickListener ()
+        mainLayout.setOnClickListener (new View.OnClickListener ()
         {
             @Override
             public void onClick(View view)
@@ -159,7 +159,7 @@ public class SpeakingSkills extends AppCompatActivity
                     setRandomWord ();
                     Log.d ("this_", "Previous If " + itemNames[index]);
                 }else {
-                    previousSetRandomWord ();
+                    setPreviousWord ();
                     Log.d ("this_", "Previous Else " + itemNames[index]);
                 }
             }
@@ -242,7 +242,7 @@ public class SpeakingSkills extends AppCompatActivity
      * Shows itemNames[previousIndex] for the current selection. It changes neither index nor
      * previousIndex.
      */
-    private void previousSetRandomWord() {
+    private void setPreviousWord() {
         if (selection == 0) {
             itemNames = getResources().getStringArray(R.array.itemNameFrench);
 
@@ -284,7 +284,7 @@ public class SpeakingSkills extends AppCompatActivity
 
 
     //    input Dialog
-    public void promptSpeachInput(String LanguageCode)
+    public void promptSpeechInput(String languageCode)
     {
         // Free-form model, on-screen prompt and requested language code. The result comes back in
         // onActivityResult under REQ_CODE_SPEECH_INPUT.
@@ -292,7 +292,7 @@ public class SpeakingSkills extends AppCompatActivity
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, LanguageCode);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, languageCode);
 
         // With no app able to handle ACTION_RECOGNIZE_SPEECH, startActivityForResult throws
         // ActivityNotFoundException. This is reported to the user as an unsupported language.

@@ -181,19 +181,19 @@ class TalkyTutorActivity : AppCompatActivity(), View.OnClickListener, TextToSpee
         // The listener is created per call along with a new TranslationHelper. The callback
         // touches views directly and assumes it is delivered on the main thread.
         helper.setTranslationComplete(object : TranslationHelper.TranslationComplete {
-            override fun translationCompleted(translation1: String, language: String) {
+            override fun translationCompleted(translation: String, language: String) {
                 // An empty translation is treated as a network failure. The progress bar is hidden
                 // here because the delayed runnable below never runs on this path.
-                if (translation1 == "") {
+                if (translation == "") {
                     Toast.makeText(this@TalkyTutorActivity, "internet connection error", Toast.LENGTH_SHORT).show()
                     progressBar.visibility = View.GONE
                 } else {
                     runnable = Runnable {
-                        textToSpeech!!.speak(translation1, TextToSpeech.QUEUE_FLUSH, null)
+                        textToSpeech!!.speak(translation, TextToSpeech.QUEUE_FLUSH, null)
                         translatedLayoutTwo.visibility = View.VISIBLE
                         progressBar.visibility = View.GONE
-                        if (translation1 != "") {
-                            translationTwo.text = translation1
+                        if (translation != "") {
+                            translationTwo.text = translation
                         }
                         val animationRight: Animation = AnimationUtils.loadAnimation(this@TalkyTutorActivity, R.anim.right_animaiton)
                         translatedLayoutTwo.startAnimation(animationRight)

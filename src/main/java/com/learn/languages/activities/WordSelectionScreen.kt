@@ -35,7 +35,7 @@ import kotlin.random.Random
 class WordSelectionScreen : AppCompatActivity(), View.OnTouchListener, View.OnDragListener,
     View.OnClickListener, TextToSpeech.OnInitListener {
     private lateinit var util: AppUtils
-    private lateinit var MOVED_WORD: String
+    private lateinit var movedWord: String
     private lateinit var selectedWord: String
     private lateinit var mainWord: Button
     private lateinit var topWord: TextView
@@ -342,13 +342,13 @@ class WordSelectionScreen : AppCompatActivity(), View.OnTouchListener, View.OnDr
     private fun updateWord() {
         // nextInt(2) yields only 0 or 1, so one branch always runs and the correct answer lands
         // top or bottom with equal chance.
-        val random1 = 0 + Random.nextInt(2)
+        val correctSlot = 0 + Random.nextInt(2)
 
         mainWord.text = currentWord.word
-        if (random1 == 0) {
+        if (correctSlot == 0) {
             topWord.text = currentWord.correct
             bottomWord.text = currentWord.wrong
-        } else if (random1 == 1) {
+        } else if (correctSlot == 1) {
             topWord.text = currentWord.wrong
             bottomWord.text = currentWord.correct
         }
@@ -387,18 +387,18 @@ class WordSelectionScreen : AppCompatActivity(), View.OnTouchListener, View.OnDr
 
                 when (v?.id) {
                     R.id.bottomWord -> {
-                        // Recorded on ACTION_DOWN because onDrag compares MOVED_WORD and
+                        // Recorded on ACTION_DOWN because onDrag compares movedWord and
                         // selectedWord on drop; the drag carries no payload of its own.
-                        MOVED_WORD = bottomWord.text.toString()
+                        movedWord = bottomWord.text.toString()
                         selectedWord = "bottom"
                     }
                     R.id.topWord -> {
-                        MOVED_WORD = topWord.text.toString()
+                        movedWord = topWord.text.toString()
                         selectedWord = "top"
                     }
                 }
 
-                // Empty clip data: the answer travels through MOVED_WORD, not through the clip.
+                // Empty clip data: the answer travels through movedWord, not through the clip.
                 val data: ClipData = ClipData.newPlainText("", "")
 
                 val shadowBuilder = View.DragShadowBuilder(v)
@@ -425,7 +425,7 @@ class WordSelectionScreen : AppCompatActivity(), View.OnTouchListener, View.OnDr
             // which Android requires before it will deliver the drop.
             if (event.action == DragEvent.ACTION_DROP) {
 
-                if (MOVED_WORD == currentWord.correct) {
+                if (movedWord == currentWord.correct) {
                     // A wrong drop's pending reset would re-enable the answers during the delay.
                     mHandler.removeCallbacksAndMessages(null)
                     util.playCorrectSound()

@@ -42,7 +42,7 @@ public class WritingSkills extends AppCompatActivity implements TextToSpeech.OnI
     private ImageView check;
     private CardView wrongGif;
     private CardView trueGif;
-    private ConstraintLayout mainLayoutt;
+    private ConstraintLayout mainLayout;
     private ImageView skipBtn;
     private ImageView nextButton;
     private ImageView previousButton;
@@ -75,7 +75,7 @@ public class WritingSkills extends AppCompatActivity implements TextToSpeech.OnI
         check = findViewById(R.id.checkButton);
         wrongGif = findViewById(R.id.wrongGif);
         trueGif = findViewById(R.id.trueGif);
-        mainLayoutt = findViewById(R.id.mainLayoutt);
+        mainLayout = findViewById(R.id.mainLayoutt);
         skipBtn = findViewById(R.id.skipBtn);
         nextButton = findViewById(R.id.nextButton);
         previousButton = findViewById(R.id.previousButton);
@@ -124,7 +124,7 @@ public class WritingSkills extends AppCompatActivity implements TextToSpeech.OnI
 
             }
         });
-        mainLayoutt.setOnClickListener(new View.OnClickListener() {
+        mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trueGif.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class WritingSkills extends AppCompatActivity implements TextToSpeech.OnI
                     }
                 }, 1000);
                 speak.setEnabled(false);
-                speakCurentWord();
+                speakCurrentWord();
             }
         });
         check.setOnClickListener(new View.OnClickListener() {
@@ -385,7 +385,7 @@ public class WritingSkills extends AppCompatActivity implements TextToSpeech.OnI
      * Repeats the current word without choosing a new one. It waits behind any speech already
      * playing.
      */
-    private void speakCurentWord() {
+    private void speakCurrentWord() {
         tts.speak(itemNames[index], TextToSpeech.QUEUE_ADD, null, "speak");
 
     }

@@ -5,5 +5,5 @@ package com.learn.languages.data
  */
 class Word(
     var word: String,
-    var trasn: String,
+    var translation: String,
 )

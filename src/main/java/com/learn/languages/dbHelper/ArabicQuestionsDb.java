@@ -59,7 +59,7 @@ public class ArabicQuestionsDb extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // The old and new version numbers are ignored; any upgrade drops and recreates the table.
         // The drop must come first because CREATE_TABLE has no IF NOT EXISTS.
         sqLiteDatabase.execSQL(DROP_TABLE);

@@ -529,17 +529,17 @@ public class FrenchQuestionsDb extends SQLiteOpenHelper {
         // column indexes follow the projection order
         while (cursor.moveToNext()) {
 
-            TriviaQuestion items = new TriviaQuestion();
+            TriviaQuestion question = new TriviaQuestion();
             // Index 0 is the UID, read as an int.
-            items.setId(cursor.getInt(0));
-            items.setQuestion(cursor.getString(1));
-            items.setOptA(cursor.getString(2));
-            items.setOptB(cursor.getString(3));
-            items.setOptC(cursor.getString(4));
-            items.setOptD(cursor.getString(5));
-            items.setAnswer(cursor.getString(6));
+            question.setId(cursor.getInt(0));
+            question.setQuestion(cursor.getString(1));
+            question.setOptA(cursor.getString(2));
+            question.setOptB(cursor.getString(3));
+            question.setOptC(cursor.getString(4));
+            question.setOptD(cursor.getString(5));
+            question.setAnswer(cursor.getString(6));
 
-            questionList.add(items);
+            questionList.add(question);
         }
         db.setTransactionSuccessful();
         db.endTransaction();

@@ -54,7 +54,7 @@ public class HindiQuestionsDb extends SQLiteOpenHelper {
         db.execSQL(CREATE_TABLE);
     }
     @Override
-    public void onUpgrade(SQLiteDatabase db,int arg1,int arg2){
+    public void onUpgrade(SQLiteDatabase db,int oldVersion,int newVersion){
         // Upgrading drops the table with all its rows and recreates it empty. Questions come back
         // only when allQuestionHindi runs again. The old and new version numbers are ignored, so
         // every version jump takes this same path.

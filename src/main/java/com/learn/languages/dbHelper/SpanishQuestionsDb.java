@@ -56,7 +56,7 @@ public class SpanishQuestionsDb extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Any rise in DB_VERSION reaches this on existing installs. It discards every stored row
         // and leaves an empty table until the questions are added again.
         sqLiteDatabase.execSQL(DROP_TABLE);

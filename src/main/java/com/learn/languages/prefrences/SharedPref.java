@@ -49,7 +49,7 @@ public class SharedPref
 		this.editor.commit();
 	}
 
-	public String getsetLessonComplete()
+	public String getLessonComplete()
 	{
 
 

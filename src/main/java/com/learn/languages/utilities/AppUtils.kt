@@ -69,13 +69,13 @@ class AppUtils(private val context: Context) {
 
     fun setVoice(textToSpeech: TextToSpeech, name: String?, lang: String?, country: String?) {
 
-        val featuresBundle = HashSet<String>()
-        featuresBundle.add("female")
+        val features = HashSet<String>()
+        features.add("female")
         // 500 and 400 are the platform's QUALITY_VERY_HIGH and LATENCY_HIGH values, and true marks
         // the voice as requiring network.
         textToSpeech.voice = Voice(
             name,
-            Locale(lang, country), 500, 400, true, featuresBundle
+            Locale(lang, country), 500, 400, true, features
         )
         // 0.5 is half the normal speaking rate.
         textToSpeech.setSpeechRate(0.5f)
