@@ -163,7 +163,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
         when(AppUtils.SELECTED_LANGUAGE){
 
             "Spanish"->{
-                wordToSpeak=currentWord.translation!!
+                wordToSpeak=currentWord.translation
                 textToSpeech!!.speak(wordToSpeak, TextToSpeech.QUEUE_FLUSH, null)
 
                 firstWord.text=meaningItems!![0]!!.es!!
@@ -172,7 +172,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
                 fourthWord.text=meaningItems!![3]!!.es!!
             }
             "Hindi"->{
-                wordToSpeak=currentWord.translation!!
+                wordToSpeak=currentWord.translation
                 textToSpeech!!.speak(wordToSpeak, TextToSpeech.QUEUE_FLUSH, null)
                 firstWord.text=meaningItems!![0]!!.hi!!
                 secondWord.text=meaningItems!![1]!!.hi!!
@@ -180,7 +180,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
                 fourthWord.text=meaningItems!![3]!!.hi!!
             }
             "Turkish"->{
-                wordToSpeak=currentWord.translation!!
+                wordToSpeak=currentWord.translation
                 textToSpeech!!.speak(wordToSpeak, TextToSpeech.QUEUE_FLUSH, null)
                 firstWord.text=meaningItems!![0]!!.tr!!
                 secondWord.text=meaningItems!![1]!!.tr!!
@@ -188,7 +188,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
                 fourthWord.text=meaningItems!![3]!!.tr!!
             }
             "Arabic"->{
-                wordToSpeak=currentWord.translation!!
+                wordToSpeak=currentWord.translation
                 textToSpeech!!.speak(wordToSpeak, TextToSpeech.QUEUE_FLUSH, null)
                 firstWord.text=meaningItems!![0]!!.ar!!
                 secondWord.text=meaningItems!![1]!!.ar!!
@@ -196,7 +196,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
                 fourthWord.text=meaningItems!![3]!!.ar!!
             }
             "French"->{
-                wordToSpeak=currentWord.translation!!
+                wordToSpeak=currentWord.translation
                 textToSpeech!!.speak(wordToSpeak, TextToSpeech.QUEUE_FLUSH, null)
                 firstWord.text=meaningItems!![0]!!.fr!!
                 secondWord.text=meaningItems!![1]!!.fr!!
@@ -204,7 +204,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
                 fourthWord.text=meaningItems!![3]!!.fr!!
             }
             "German"->{
-                wordToSpeak=currentWord.translation!!
+                wordToSpeak=currentWord.translation
                 textToSpeech!!.speak(wordToSpeak, TextToSpeech.QUEUE_FLUSH, null)
                 firstWord.text=meaningItems!![0]!!.de!!
                 secondWord.text=meaningItems!![1]!!.de!!
@@ -349,18 +349,15 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
      */
     inner class MyDragListener : View.OnDragListener {
         override fun onDrag(v: View, event: DragEvent): Boolean {
-            val dragEvent = event.action
-
-            when (dragEvent) {
+            when (event.action) {
                 DragEvent.ACTION_DROP -> {
-                    val view = v as RelativeLayout
                     // The word on the main button is always list[dragCount]. dragCount only
                     // advances on a correct drop, so a wrong drop leaves the same word to be
                     // placed again.
                     currentWord = list[dragCount]
-                    word = currentWord.word!!
+                    word = currentWord.word
 
-                    if (view == containerOne) {
+                    if (v == containerOne) {
                             // matches needs the whole dragged word to fit a pattern built from
                             // this card's word, so any regex symbols in a card word act as pattern
                             // syntax, not literal text.
@@ -379,7 +376,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
                                 mHandler.postDelayed({statusBtnOne.visibility=View.GONE}, 1000)
 
                             }
-                    } else if (view == containerTwo) {
+                    } else if (v == containerTwo) {
                         if(word matches Regex(meaningItems!![1]!!.word!!)){
                             utils.resultCorrect(statusBtnTwo)
                             utils.playCorrectSound()
@@ -392,7 +389,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
                             mHandler.postDelayed({statusBtnTwo.visibility=View.GONE}, 200)
 
                         }
-                    } else if (view == containerThree) {
+                    } else if (v == containerThree) {
                         if(word matches Regex(meaningItems!![2]!!.word!!)){
                             utils.resultCorrect(statusBtnThree)
                             utils.playCorrectSound()
@@ -405,7 +402,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
                             mHandler.postDelayed({statusBtnThree.visibility=View.GONE}, 200)
 
                         }
-                    } else if (view == containerFour) {
+                    } else if (v == containerFour) {
                         if(word matches Regex(meaningItems!![3]!!.word!!)){
                             utils.resultCorrect(statusBtnFour)
                             utils.playCorrectSound()
@@ -438,7 +435,7 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
 
                         mainBtn.visibility=View.INVISIBLE
 
-                        var intent = Intent(this@FlashCardsScreen, WordSelectionScreen::class.java)
+                        val intent = Intent(this@FlashCardsScreen, WordSelectionScreen::class.java)
                         intent.putExtra("lesson", lesson)
                         startActivity(intent)
                         finish()
@@ -447,8 +444,8 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
                     // This now points at the next prompt after a correct drop, or the same one
                     // after a wrong drop.
                     currentWord = list[dragCount]
-                    word = currentWord.word!!
-                    translation = currentWord.translation!!
+                    word = currentWord.word
+                    translation = currentWord.translation
 
 
 
@@ -461,37 +458,37 @@ class FlashCardsScreen : AppCompatActivity(), TextToSpeech.OnInitListener {
                             runnable = Runnable {
                                 textToSpeech?.speak(translation, TextToSpeech.QUEUE_FLUSH, null)
                             }
-                            mHandler.postDelayed(runnable, 1000.toLong())
+                            mHandler.postDelayed(runnable, 1000)
                         }
                         "Hindi"->{
                             runnable = Runnable {
                                 textToSpeech?.speak(translation, TextToSpeech.QUEUE_FLUSH, null)
                             }
-                            mHandler.postDelayed(runnable, 1000.toLong())
+                            mHandler.postDelayed(runnable, 1000)
                         }
                         "Turkish"->{
                             runnable = Runnable {
                                 textToSpeech?.speak(translation, TextToSpeech.QUEUE_FLUSH, null)
                             }
-                            mHandler.postDelayed(runnable, 1000.toLong())
+                            mHandler.postDelayed(runnable, 1000)
                         }
                         "Arabic"->{
                             runnable = Runnable {
                                 textToSpeech?.speak(translation, TextToSpeech.QUEUE_FLUSH, null)
                             }
-                            mHandler.postDelayed(runnable, 1000.toLong())
+                            mHandler.postDelayed(runnable, 1000)
                         }
                         "French"->{
                             runnable = Runnable {
                                 textToSpeech?.speak(translation, TextToSpeech.QUEUE_FLUSH, null)
                             }
-                            mHandler.postDelayed(runnable, 1000.toLong())
+                            mHandler.postDelayed(runnable, 1000)
                         }
                         "German"->{
                             runnable = Runnable {
                                 textToSpeech?.speak(translation, TextToSpeech.QUEUE_FLUSH, null)
                             }
-                            mHandler.postDelayed(runnable, 1000.toLong())
+                            mHandler.postDelayed(runnable, 1000)
                         }
                     }
 

@@ -393,11 +393,6 @@ public class QuizActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-    }
-
-    @Override
     protected void onStop() {
         super.onStop();
         // Cancelling here keeps onTick from counting a timeout while the screen is not visible.

@@ -189,7 +189,7 @@ public class SpeakingSkills extends AppCompatActivity
             itemNames = getResources().getStringArray(R.array.itemNameFrench);
 
             previousIndex = index;
-            index = random.nextInt(itemNames.length + 0) + 0;
+            index = random.nextInt(itemNames.length);
             inputTextView.setText(itemNames[index]);
             // input is read back from the view, and the spoken answer is compared against it.
             input = inputTextView.getText().toString();
@@ -197,42 +197,42 @@ public class SpeakingSkills extends AppCompatActivity
             itemNames = getResources().getStringArray(R.array.itemNamesGerman);
 
             previousIndex = index;
-            index = random.nextInt(itemNames.length + 0) + 0;
+            index = random.nextInt(itemNames.length);
             inputTextView.setText(itemNames[index]);
             input = inputTextView.getText().toString();
         } else if (selection == 2) {
             itemNames = getResources().getStringArray(R.array.itemNamesTurkish);
 
             previousIndex = index;
-            index = random.nextInt(itemNames.length + 0) + 0;
+            index = random.nextInt(itemNames.length);
             inputTextView.setText(itemNames[index]);
             input = inputTextView.getText().toString();
         } else if (selection == 3) {
             itemNames = getResources().getStringArray(R.array.itemNamesSpanish);
 
             previousIndex = index;
-            index = random.nextInt(itemNames.length + 0) + 0;
+            index = random.nextInt(itemNames.length);
             inputTextView.setText(itemNames[index]);
             input = inputTextView.getText().toString();
         } else if (selection == 4) {
             itemNames = getResources().getStringArray(R.array.itemNamesArabic);
 
             previousIndex = index;
-            index = random.nextInt(itemNames.length + 0) + 0;
+            index = random.nextInt(itemNames.length);
             inputTextView.setText(itemNames[index]);
             input = inputTextView.getText().toString();
         } else if (selection == 5) {
             itemNames = getResources().getStringArray(R.array.itemNamesHindi);
 
             previousIndex = index;
-            index = random.nextInt(itemNames.length + 0) + 0;
+            index = random.nextInt(itemNames.length);
             inputTextView.setText(itemNames[index]);
             input = inputTextView.getText().toString();
         } else {
             itemNames = getResources().getStringArray(R.array.itemNamesEnglish);
 
             previousIndex = index;
-            index = random.nextInt(itemNames.length + 0) + 0;
+            index = random.nextInt(itemNames.length);
             inputTextView.setText(itemNames[index]);
             input = inputTextView.getText().toString();
         }
@@ -314,8 +314,7 @@ public class SpeakingSkills extends AppCompatActivity
         if (requestCode == REQ_CODE_SPEECH_INPUT
                 && resultCode == RESULT_OK && data != null)
         {
-            ArrayList<String> result;
-            result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+            ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             // A missing or empty result list throws inside this block. It is only printed, and no
             // feedback card appears.
             try

@@ -62,7 +62,6 @@ class TalkyTutorActivity : AppCompatActivity(), View.OnClickListener, TextToSpee
         translationTwo = findViewById(R.id.translationTwo)
         speakedWordsTwo = findViewById(R.id.speakedWordsTwo)
         translationTwo.movementMethod = ScrollingMovementMethod()
-        translationTwo.movementMethod = ScrollingMovementMethod()
         translatedLayoutTwo = findViewById(R.id.translatedLayoutTwo)
         nativeLayoutTwo = findViewById(R.id.nativeLayoutTwo)
         progressBar = findViewById(R.id.pBar)
@@ -128,7 +127,6 @@ class TalkyTutorActivity : AppCompatActivity(), View.OnClickListener, TextToSpee
     private fun promptSpeechInput() {
         val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US")
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US")
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE,"en-US")
         intent.putExtra(RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES,"en-US")

@@ -1,6 +1,5 @@
 package com.learn.languages.activities
 
-import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
 import android.os.Bundle
@@ -85,7 +84,7 @@ class WordSelectionScreen : AppCompatActivity(), View.OnTouchListener, View.OnDr
     }
 
     private fun materialIntroView() {
-        val materialIntroView = MaterialIntroView.Builder(this as Activity)
+        val materialIntroView = MaterialIntroView.Builder(this)
             .enableDotAnimation(true)
             .enableIcon(false)
             .setFocusGravity(FocusGravity.CENTER)
@@ -342,7 +341,7 @@ class WordSelectionScreen : AppCompatActivity(), View.OnTouchListener, View.OnDr
     private fun updateWord() {
         // nextInt(2) yields only 0 or 1, so one branch always runs and the correct answer lands
         // top or bottom with equal chance.
-        val correctSlot = 0 + Random.nextInt(2)
+        val correctSlot = Random.nextInt(2)
 
         mainWord.text = currentWord.word
         if (correctSlot == 0) {

@@ -167,7 +167,7 @@ public class WritingSkills extends AppCompatActivity implements TextToSpeech.OnI
                     // same word and only clears the input.
                     speakWord();
                     editText.setText("");
-                } else if (!editTextValue.equalsIgnoreCase(itemNames[index])) {
+                } else {
                     editText.setText("");
 
                     wrongGif.setVisibility(View.VISIBLE);
@@ -275,31 +275,31 @@ public class WritingSkills extends AppCompatActivity implements TextToSpeech.OnI
             // nextInt throws IllegalArgumentException on an empty array, so every word array must
             // hold at least one entry. Picks are independent, so the same word can come up twice
             // in a row.
-            this.index = random.nextInt(itemNames.length - 0);
+            this.index = random.nextInt(itemNames.length);
             tts.speak(itemNames[index], TextToSpeech.QUEUE_ADD, null, "speak");
 
         } else if (selection == 1) {
             itemNames = getResources().getStringArray(R.array.itemNamesGerman);
             this.previousIndex = this.index;
-            this.index = random.nextInt(itemNames.length - 0);
+            this.index = random.nextInt(itemNames.length);
             tts.speak(itemNames[index], TextToSpeech.QUEUE_ADD, null, "speak");
 
         } else if (selection == 2) {
             itemNames = getResources().getStringArray(R.array.itemNamesTurkish);
             this.previousIndex = this.index;
-            this.index = random.nextInt(itemNames.length - 0);
+            this.index = random.nextInt(itemNames.length);
             tts.speak(itemNames[index], TextToSpeech.QUEUE_ADD, null, "speak");
 
         } else if (selection == 3) {
             itemNames = getResources().getStringArray(R.array.itemNamesSpanish);
             this.previousIndex = this.index;
-            this.index = random.nextInt(itemNames.length - 0);
+            this.index = random.nextInt(itemNames.length);
             tts.speak(itemNames[index], TextToSpeech.QUEUE_ADD, null, "speak");
 
         } else if (selection == 4) {
             itemNames = getResources().getStringArray(R.array.itemNamesArabic);
             this.previousIndex = this.index;
-            this.index = random.nextInt(itemNames.length - 0);
+            this.index = random.nextInt(itemNames.length);
             tts.speak(itemNames[index], TextToSpeech.QUEUE_ADD, null, "speak");
             // For Arabic, the support card is shown for 4 seconds each time a word is picked.
             // Tapping the main layout hides it sooner.
@@ -315,14 +315,14 @@ public class WritingSkills extends AppCompatActivity implements TextToSpeech.OnI
         } else if (selection == 5) {
             itemNames = getResources().getStringArray(R.array.itemNamesHindi);
             this.previousIndex = this.index;
-            this.index = random.nextInt(itemNames.length - 0);
+            this.index = random.nextInt(itemNames.length);
             tts.speak(itemNames[index], TextToSpeech.QUEUE_ADD, null, "speak");
             Log.d("Hindi", itemNames[index]);
 
         } else {
             itemNames = getResources().getStringArray(R.array.itemNamesEnglish);
             this.previousIndex = this.index;
-            this.index = random.nextInt(itemNames.length - 0);
+            this.index = random.nextInt(itemNames.length);
             tts.speak(itemNames[index], TextToSpeech.QUEUE_ADD, null, "speak");
 
         }
@@ -337,25 +337,25 @@ public class WritingSkills extends AppCompatActivity implements TextToSpeech.OnI
     private void initializeList() {
         if (selection == 0) {
             itemNames = getResources().getStringArray(R.array.itemNameFrench);
-            this.index = random.nextInt(itemNames.length - 0);
+            this.index = random.nextInt(itemNames.length);
             this.previousIndex = this.index;
 
 
         } else if (selection == 1) {
             itemNames = getResources().getStringArray(R.array.itemNamesGerman);
-            this.index = random.nextInt(itemNames.length - 0);
+            this.index = random.nextInt(itemNames.length);
             this.previousIndex = this.index;
         } else if (selection == 2) {
             itemNames = getResources().getStringArray(R.array.itemNamesTurkish);
-            this.index = random.nextInt(itemNames.length - 0);
+            this.index = random.nextInt(itemNames.length);
             this.previousIndex = this.index;
         } else if (selection == 3) {
             itemNames = getResources().getStringArray(R.array.itemNamesSpanish);
-            this.index = random.nextInt(itemNames.length - 0);
+            this.index = random.nextInt(itemNames.length);
             this.previousIndex = this.index;
         } else if (selection == 4) {
             itemNames = getResources().getStringArray(R.array.itemNamesArabic);
-            this.index = random.nextInt(itemNames.length - 0);
+            this.index = random.nextInt(itemNames.length);
             this.previousIndex = this.index;
 
             supportArabic.setVisibility(View.VISIBLE);
@@ -369,14 +369,14 @@ public class WritingSkills extends AppCompatActivity implements TextToSpeech.OnI
 
         } else if (selection == 5) {
             itemNames = getResources().getStringArray(R.array.itemNamesHindi);
-            this.index = random.nextInt(itemNames.length - 0);
+            this.index = random.nextInt(itemNames.length);
             this.previousIndex = this.index;
 
             Log.d("Hindi", itemNames[index]);
 
         } else {
             itemNames = getResources().getStringArray(R.array.itemNamesEnglish);
-            this.index = random.nextInt(itemNames.length - 0);
+            this.index = random.nextInt(itemNames.length);
 
         }
 

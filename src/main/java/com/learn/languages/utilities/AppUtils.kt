@@ -25,8 +25,7 @@ class AppUtils(private val context: Context) {
     }
 
     fun loadJSONFromAssets(file: String): String? {
-        var json: String? = null
-        json = try {
+        return try {
             val input =
                 context.assets.open(file)
             val size = input.available()
@@ -37,9 +36,8 @@ class AppUtils(private val context: Context) {
         } catch (ex: IOException) {
             ex.printStackTrace()
             // A missing or unreadable asset yields null instead of throwing.
-            return null
+            null
         }
-        return json
     }
 
     fun playCorrectSound() {
