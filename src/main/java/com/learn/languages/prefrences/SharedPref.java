@@ -15,7 +15,7 @@ public class SharedPref
 
 	public SharedPref(Context context)
 	{
-		this.pref = context.getSharedPreferences(PREF_NAME, 0);
+		this.pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		// One editor is shared by every setter, and each commit writes to storage before
 		// returning.
 		this.editor = this.pref.edit();
@@ -24,14 +24,13 @@ public class SharedPref
 
 	public int getLanguage()
 	{
-		// Returns 0 until setLanguage stores a value, and this key must match the one setLanguage
-		// writes.
-		return this.pref.getInt("language", 0);
+		// Returns 0 until setLanguage stores a value.
+		return this.pref.getInt(LANGUAGE, 0);
 	}
 
 	public void setLanguage(int lan)
 	{
-		this.editor.putInt("language", lan);
+		this.editor.putInt(LANGUAGE, lan);
 		this.editor.commit();
 	}
 

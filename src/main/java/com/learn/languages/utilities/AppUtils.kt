@@ -69,11 +69,10 @@ class AppUtils(private val context: Context) {
 
         val features = HashSet<String>()
         features.add("female")
-        // 500 and 400 are the platform's QUALITY_VERY_HIGH and LATENCY_HIGH values, and true marks
-        // the voice as requiring network.
+        // true marks the voice as requiring network.
         textToSpeech.voice = Voice(
             name,
-            Locale(lang, country), 500, 400, true, features
+            Locale(lang, country), Voice.QUALITY_VERY_HIGH, Voice.LATENCY_HIGH, true, features
         )
         // 0.5 is half the normal speaking rate.
         textToSpeech.setSpeechRate(0.5f)
