@@ -16,7 +16,7 @@ unpack_classes() { # aar folder, class folder
 }
 
 res_args=(-S src/main/res)
-packages=com.learn.languages.multilanguage.learningapp.voicetranslator
+packages=
 for aar in "$target"/aar/main/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$exploded/$name
@@ -30,7 +30,7 @@ for aar in "$target"/aar/main/*.aar; do
             -e 's#(<attr name="android:[^"]*") format="[^"]*"#\1#g' {} +
         res_args+=(-S "$dir/res")
         package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-        packages=$packages:$package
+        packages=${packages:+$packages:}$package
     fi
 done
 

@@ -68,9 +68,7 @@ class DailyLessons : AppCompatActivity(), View.OnClickListener {
         lessonFiveLayout = findViewById(R.id.lessonFiveLayout)
         lessonSixLayout = findViewById(R.id.lessonSixLayout)
         lessonSevenLayout = findViewById(R.id.lessonSevenLayout)
-        // This id comes from a different generated R class than every other view in this file.
-        // Changing the layout or package must keep that id resolvable there.
-        nativeAd = findViewById(com.learn.languages.multilanguage.learningapp.voicetranslator.R.id.nativeAd)
+        nativeAd = findViewById(R.id.nativeAd)
         backBtn = findViewById(R.id.backBtn)
 
 
